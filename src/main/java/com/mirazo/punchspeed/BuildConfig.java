@@ -1,0 +1,5 @@
+package com.mirazo.punchspeed;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
