@@ -179,7 +179,7 @@ public class SettingsActivity extends ActionBarActivity implements SeekBar.OnSee
 		// create a mediaplayer for each sound
 		mediaPlayer1=MediaPlayer.create(this, R.raw.kick);
 		mediaPlayer2=MediaPlayer.create(this, R.raw.roundkick);
-		mediaPlayer3=MediaPlayer.create(this, R.raw.slap2);
+		mediaPlayer3=MediaPlayer.create(this, R.raw.slap);
 		mediaPlayer4=MediaPlayer.create(this, R.raw.superslap);
 		
 		// All four players are created again on every resume because onPause releases them. The
@@ -210,9 +210,9 @@ public class SettingsActivity extends ActionBarActivity implements SeekBar.OnSee
 		}
 		
 		// Volume is stored as a fraction and the bar as a percentage: "0.75" becomes progress 75,
-		// and the cast drops any remainder. Setting the progress can fire onProgressChanged, which
-		// sets volume from the bar.
-		volumeSeekBar.setProgress((int)(Float.parseFloat(volume)*100));
+		// rounded so that float error can't turn "0.53" into 52. Setting the progress can fire
+		// onProgressChanged, which sets volume from the bar.
+		volumeSeekBar.setProgress(Math.round(Float.parseFloat(volume)*100));
 	}
 	
 	@Override
