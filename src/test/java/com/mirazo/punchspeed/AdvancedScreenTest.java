@@ -15,14 +15,9 @@ import org.robolectric.android.controller.ActivityController;
 
 public class AdvancedScreenTest extends Phone {
 
-    private ActivityController<? extends Activity> main;
-
-    /** Opens Advanced through Settings' button; the main screen pauses behind them. */
+    /** Opens Advanced through Settings' button. */
     private ActivityController<? extends Activity> openAdvanced() throws Exception {
-        main = launch();
-        main.get().findViewById(R.id.settingsButton).performClick();
-        main.pause();
-        Activity settings = next(main.get()).get();
+        Activity settings = openSettings().get();
         settings.findViewById(R.id.advancedButton).performClick();
         return next(settings);
     }

@@ -54,6 +54,17 @@ public abstract class Phone {
         return start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
     }
 
+    /** The main screen that openSettings started from. */
+    protected ActivityController<? extends Activity> main;
+
+    /** Opens Settings from the main screen's button; the main screen pauses behind it. */
+    protected ActivityController<? extends Activity> openSettings() throws Exception {
+        main = launch();
+        main.get().findViewById(R.id.settingsButton).performClick();
+        main.pause();
+        return next(main.get());
+    }
+
     /** Starts the activity that the given one asked for last. */
     protected ActivityController<? extends Activity> next(Activity from) throws Exception {
         return start(shadowOf(from).getNextStartedActivity());

@@ -13,16 +13,6 @@ import org.robolectric.android.controller.ActivityController;
 
 public class SettingsScreenTest extends Phone {
 
-    private ActivityController<? extends Activity> main;
-
-    /** Opens Settings from the main screen's button; the main screen pauses behind it. */
-    private ActivityController<? extends Activity> openSettings() throws Exception {
-        main = launch();
-        main.get().findViewById(R.id.settingsButton).performClick();
-        main.pause();
-        return next(main.get());
-    }
-
     @Test
     public void chosenSoundIsPreviewedSavedShownAgainAndPlayedByTheMainScreen() throws Exception {
         ActivityController<? extends Activity> settings = openSettings();
