@@ -54,7 +54,6 @@ public class AdvancedScreenTest extends Phone {
 
     @Test
     public void loadDefaultsRestoresSensitivityAndAxisAndKeepsSoundAndVolume() throws Exception {
-        launch();
         Files.write(settingsFile.toPath(), List.of("4", "7", "Y", "0.5"));
         Activity advanced = openAdvanced().get();
         assertEquals("7 m/s^2", text(advanced, R.id.senitivity_textView));
