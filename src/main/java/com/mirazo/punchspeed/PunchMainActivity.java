@@ -130,7 +130,8 @@ public class PunchMainActivity extends ActionBarActivity implements SensorEventL
 		// and threshold.
 		mSensorManager.registerListener(this, mAccelerometer, listenspeed);
 		
-		// pick the sound for the game
+		// pick the sound for the game; the player it replaces is released first
+		mediaPlayer.release();
 		switch (Integer.parseInt(sound))
 		{
 			case 1:
@@ -267,7 +268,7 @@ public class PunchMainActivity extends ActionBarActivity implements SensorEventL
 				topscoreView.append(String.format("%.4f", maxaccel)+" m/s^2\n");  
 				
 				// check for accelerometer limit
-				if (maxaccel>9.73*mAccelerometer.getMaximumRange())
+				if (maxaccel>=mAccelerometer.getMaximumRange())
 				{
 					topscoreView.append("Device accelerometer limit reached.\n");
 					topscoreView.append("Try this application on a device with a better accelerometer for higher acceleration measurements.\n");

@@ -73,14 +73,13 @@ public class MainScreenTest extends Phone {
     }
 
     @Test
-    public void limitLinesAppearOnlyPastTheAccelerometerLimit() throws Exception {
-        shadowOf(accelerometer).setMaximumRange(2);
+    public void limitLinesAppearOnceAReadingReachesTheAccelerometerRange() throws Exception {
         Activity main = launch().get();
 
-        punch(19, 0);
+        punch(39.2265f, 0);
         assertFalse(text(main, R.id.topscoreView).contains("limit"));
 
-        punch(20, 0);
+        punch(39.2266f, 0);
         assertTrue(text(main, R.id.topscoreView).contains("Device accelerometer limit reached.\nTry this application"));
     }
 
