@@ -64,7 +64,7 @@ public class PunchMainActivity extends ActionBarActivity implements SensorEventL
         setTitle("Punch Power");
         
         topscoreLabelView=(TextView)findViewById(R.id.topscoreLabelView);
-        topscoreLabelView.setTextColor(Color.rgb(255, 255, 255));
+        topscoreLabelView.setTextColor(Color.WHITE);
         topscoreLabelView.setText("TOP STRIKE ACCELERATION SO FAR:");
         
         topscoreView=(TextView)findViewById(R.id.topscoreView);
