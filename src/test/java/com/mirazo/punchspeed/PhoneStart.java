@@ -1,7 +1,6 @@
 package com.mirazo.punchspeed;
 
 import android.app.Activity;
-import android.widget.TextView;
 import org.junit.Test;
 
 /**
@@ -14,7 +13,7 @@ public class PhoneStart extends Phone {
     public void start() throws Exception {
         Activity main = launch().get();
         System.out.println(main.getTitle());
-        System.out.println(((TextView) main.findViewById(R.id.topscoreLabelView)).getText());
-        System.out.println(((TextView) main.findViewById(R.id.topscoreView)).getText());
+        System.out.println(text(main, R.id.topscoreLabelView));
+        System.out.println(text(main, R.id.topscoreView));
     }
 }
